@@ -156,8 +156,10 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (readXML("dontShow").equals("noNever"))
+        if (readXML("dontShow").equals("noNever")) {
             finish();
+            return;
+        }
         // "biendem" counts exits. It must already hold a decimal string, since Integer.parseInt
         // throws on anything else.
         writeXML("biendem", (Integer.parseInt(readXML("biendem")) + 1) + "");

@@ -10,8 +10,9 @@ import velrotra.com.activity.R;
 
 public class AsyncTaskProgress  extends AsyncTask<Void, Integer, Void> {
 	private Activity contextCha;
-	private boolean resume=true;
-	private boolean pause=false;
+	// volatile: the UI thread sets these while doInBackground spins on them.
+	private volatile boolean resume=true;
+	private volatile boolean pause=false;
 	private int maxTime;
 	private MainActivity mainActivity;
 
