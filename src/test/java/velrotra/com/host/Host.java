@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import dalvik.system.CloseGuard;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -99,7 +101,8 @@ public class Host {
 
     @Test
     public void run() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1600, 0));
+        CloseGuard.setEnabled(false); // as on a phone's release build: no reports of unclosed databases
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         step(500);
@@ -154,9 +157,10 @@ public class Host {
         }
         if (stack.isEmpty()) {
             System.out.println("(the app has finished)");
-            return;
+        } else {
+            print();
         }
-        print();
+        System.out.flush();
     }
 
     private void manage() throws Exception {
