@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
@@ -30,6 +32,12 @@ import velrotra.com.model.TwoPoint;
 public class BoardTest extends AppTest {
     private static int progress(MainActivity board) {
         return ((ProgressBar) board.findViewById(R.id.progressBar)).getProgress();
+    }
+
+    /** The drawable that Picasso put into an image button. */
+    private static int icon(MainActivity board, int id) {
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) board.findViewById(id)).getDrawable();
+        return shadowOf(drawable.getBitmap()).getCreatedFromResId();
     }
 
     private static void match(MainActivity board) throws InterruptedException {
@@ -176,6 +184,9 @@ public class BoardTest extends AppTest {
         board.findViewById(R.id.btnEffect).performClick();
         assertEquals("soundmute", board.findViewById(R.id.btnSound).getTag());
         assertEquals("effectmute", board.findViewById(R.id.btnEffect).getTag());
+        Host.pass(500);
+        assertEquals(R.drawable.soundmute, icon(board, R.id.btnSound));
+        assertEquals(R.drawable.soundeffectmute, icon(board, R.id.btnEffect));
         close();
         controllers.clear();
         MainActivity next = board("cucde");
