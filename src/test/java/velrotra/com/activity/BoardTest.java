@@ -202,6 +202,7 @@ public class BoardTest extends AppTest {
         match(board);
         String matrix = board.getGridLayout().saveLevel();
         board.findViewById(R.id.btnSave).performClick();
+        int time = progress(board);
         yes("save");
         Cursor cursor = new DBHelper(app).query();
         assertTrue(cursor.moveToFirst());
@@ -210,7 +211,7 @@ public class BoardTest extends AppTest {
         assertEquals(1, cursor.getInt(3));
         assertTrue(cursor.getString(5).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d"));
         assertEquals(matrix, cursor.getString(6));
-        assertEquals(progress(board), cursor.getInt(7));
+        assertEquals(time, cursor.getInt(7));
         assertTrue(board.isFinishing());
         assertEquals(1, shadowOf(board).getResultCode());
         assertFalse(settings().contains("stt"));
