@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import velrotra.com.host.Host;
 import velrotra.com.model.Algorithm;
@@ -40,7 +39,7 @@ public abstract class AppTest {
 
     @Before
     public void media() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        Host.media();
     }
 
     @After

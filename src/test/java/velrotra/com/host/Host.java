@@ -80,6 +80,11 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Gives every sound a length of one hour: with a short one, Robolectric's looping player runs the main looper for ever. */
+    public static void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
     /** An activity on the stack, with the request code it was started for (-1 for none). */
     private static class Entry {
         ActivityController<? extends Activity> controller;
@@ -104,7 +109,7 @@ public class Host {
     @Test
     public void run() throws Exception {
         CloseGuard.setEnabled(false); // as on a phone's release build: no reports of unclosed databases
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        media();
         push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         step(500);
