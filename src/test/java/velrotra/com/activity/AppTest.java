@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -104,6 +105,10 @@ public abstract class AppTest {
         tile(activity, a).performClick();
         tile(activity, b).performClick();
         Host.pass(300);
+    }
+
+    protected static int progress(MainActivity board) {
+        return ((ProgressBar) board.findViewById(R.id.progressBar)).getProgress();
     }
 
     protected static String text(Activity activity, int id) {

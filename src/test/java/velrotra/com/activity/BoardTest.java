@@ -30,10 +30,6 @@ import velrotra.com.model.Matrix;
 import velrotra.com.model.TwoPoint;
 
 public class BoardTest extends AppTest {
-    private static int progress(MainActivity board) {
-        return ((ProgressBar) board.findViewById(R.id.progressBar)).getProgress();
-    }
-
     /** The drawable that Picasso put into an image button. */
     private static int icon(MainActivity board, int id) {
         BitmapDrawable drawable = (BitmapDrawable) ((ImageView) board.findViewById(id)).getDrawable();

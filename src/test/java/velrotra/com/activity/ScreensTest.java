@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -76,7 +75,7 @@ public class ScreensTest extends AppTest {
         assertEquals(matrix, board.getGridLayout().saveLevel());
         assertEquals(board.getString(R.string.tang) + ":2", text(board, R.id.tVLevel));
         assertEquals(60, board.getDiem());
-        assertEquals(321, ((ProgressBar) board.findViewById(R.id.progressBar)).getProgress());
+        assertEquals(321, progress(board));
     }
 
     @Test
