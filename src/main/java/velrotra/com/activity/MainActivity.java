@@ -161,9 +161,9 @@ public class MainActivity extends BaseActivity{
 		}
 		this.level = level;
 		// Tag "pause" means the game was paused. Starting a level always returns it to the running
-		// state.
+		// state, with the banner that pause() showed hidden again.
 		if (btnPausePlay.getTag().toString().equals("pause")){
-			btnPausePlay.setTag("play");Picasso.with(this).load(R.drawable.play).into(btnPausePlay);
+			btnPausePlay.setTag("play");Picasso.with(this).load(R.drawable.play).into(btnPausePlay);avBanner.setVisibility(View.GONE);
 		} 
 		if (level == 1){
 			tVScores.setText("0");

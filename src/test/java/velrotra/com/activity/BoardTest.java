@@ -168,6 +168,7 @@ public class BoardTest extends AppTest {
         Thread.sleep(1500);
         board.findViewById(R.id.btnNewGame).performClick();
         yes("new game");
+        assertEquals(View.GONE, board.findViewById(R.id.av_banner).getVisibility());
         int max = ((ProgressBar) board.findViewById(R.id.progressBar)).getMax();
         Host.pass(1000);
         assertTrue(progress(board) <= max - 8);
