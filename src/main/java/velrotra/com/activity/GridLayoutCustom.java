@@ -202,18 +202,18 @@ public class GridLayoutCustom extends GridLayout implements View.OnClickListener
     }
 
     public void autoChange() {
-        // t records whether a shuffle happened, so views are redrawn only when the matrix changed.
-        boolean t = false;
+        // Views are redrawn only when the matrix was shuffled.
+        boolean shuffled = false;
         while (true) {
             ArrayList<TwoPoint> list = algorithm.checkExist();
             if (list != null) {
-                if (t) {
+                if (shuffled) {
                     changeLocation();
                 }
                 return;
             } else {
                 algorithm.changeMatrix();
-                t = true;
+                shuffled = true;
             }
         }
     }

@@ -259,12 +259,12 @@ public class MainActivity extends BaseActivity{
 	/**
 	 * Set when onPause stopped the music, so onResume restarts only what onPause paused.
 	 */
-	boolean hihi = false;
+	boolean musicPausedByOnPause = false;
 	@Override
     protected void onResume() {
         super.onResume();
-        if (hihi){
-        	hihi = false;media.autoPlayPause();
+        if (musicPausedByOnPause){
+        	musicPausedByOnPause = false;media.autoPlayPause();
         }
     }
 	@Override
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity{
 			Picasso.with(this).load(R.drawable.pause).into(btnPausePlay);btnPausePlay.setTag("pause");pause();
 		}
 		if (btnEffect.getTag().toString().equals("effect")){
-			hihi = true;media.autoPlayPause();
+			musicPausedByOnPause = true;media.autoPlayPause();
 		}
 		super.onPause();
 	}

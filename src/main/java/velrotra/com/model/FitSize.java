@@ -51,7 +51,7 @@ public class FitSize {
 		String s = map.get(width + "-" + height + "|" + row + "-" + column);
 		// neu chưa có
 		if (s == null) {
-			d = newList(width, height, row, column);
+			d = newLocation(width, height, row, column);
 		} else {
 			StringTokenizer tk = new StringTokenizer(s, "-");
 			d = new Location(Integer.parseInt(tk.nextToken()),
@@ -63,7 +63,7 @@ public class FitSize {
 	}
 
 	// tim location moi
-	public Location newList(int width, int height, int row, int column) {
+	public Location newLocation(int width, int height, int row, int column) {
 		Location d = new Location();
 		// Buttons are square with side min(width/column, height/row), and the padding centres the
 		// board. For 1180x660 with 9x16 the side is 73, giving padding (1180-1168)/2 = 6 and

@@ -9,12 +9,12 @@ public class Media {
 	private MediaPlayer media;
 
 	/**
-	 * x and y are the left and right volume, each from 0 to 1.
+	 * Each volume is from 0 to 1.
 	 */
-	public Media(Context context, float x, float y) {
+	public Media(Context context, float leftVolume, float rightVolume) {
 		this.media = MediaPlayer.create(context, R.raw.music1);
 		this.media.setLooping(true);
-		media.setVolume(x, y);
+		media.setVolume(leftVolume, rightVolume);
 	}
 
 	public boolean isPlay() {

@@ -80,7 +80,7 @@ public class SoundManager {
 	}
 
 	// phát âm thanh.
-	public void XXX(int soundId) {
+	public void playSound(int soundId) {
 
 		// Sounds requested before the first load completes are dropped, not queued.
 		if (this.loaded) {
@@ -100,25 +100,25 @@ public class SoundManager {
 	}
 
 
-	public void play(String path) {
+	public void play(String sound) {
 		// Plays nothing unless the activity's sound setting is "sound". Names not listed below are
 		// ignored.
 		if(this.mainActivity.getSound().equals("sound")) {
-			switch (path) {
+			switch (sound) {
 				case "click":
-					this.XXX(this.soundIdClick);
+					this.playSound(this.soundIdClick);
 					break;
 				case "dung":
-					this.XXX(this.soundIdCDung);
+					this.playSound(this.soundIdCDung);
 					break;
 				case "sai":
-					this.XXX(this.soundIdSai);
+					this.playSound(this.soundIdSai);
 					break;
 				case "nextgame":
-					this.XXX(this.soundIdNextGame);
+					this.playSound(this.soundIdNextGame);
 					break;
 				case "timewarning":
-					this.XXX(this.soundIdTimeWarning);
+					this.playSound(this.soundIdTimeWarning);
 					break;
 			}
 		}
