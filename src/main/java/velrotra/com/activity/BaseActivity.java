@@ -105,7 +105,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public String readXML(String key) {
         SharedPreferences pre = this.getSharedPreferences(namePreferences, Context.MODE_PRIVATE);
-        String doc = pre.getString(key, defPreferences);
-        return doc;
+        return pre.getString(key, defPreferences);
     }
 }

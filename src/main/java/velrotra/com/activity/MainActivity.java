@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +70,7 @@ public class MainActivity extends BaseActivity{
 		adUnitId = getResources().getString(R.string.trungGian_MainActivity);
 		initAds();
 		//show ads
-		avBanner = (AdView) findViewById(R.id.av_banner);
+		avBanner = findViewById(R.id.av_banner);
 		adRequest = new AdRequest.Builder().build();
 		avBanner.loadAd(adRequest);		
 		soundManager = new SoundManager(this);
@@ -92,8 +91,8 @@ public class MainActivity extends BaseActivity{
 		}else{
 			checkExistWH = false;
 		}
-		root = (RelativeLayout)findViewById(R.id.relativeView);
-		mainRelativeLayout = (RelativeLayout)findViewById(R.id.relative);
+		root = findViewById(R.id.relativeView);
+		mainRelativeLayout = findViewById(R.id.relative);
 		// Without cached values, root has no size until it is laid out, so measuring and the first
 		// runA wait for root.post.
 		if (checkExistWH == false){
@@ -218,7 +217,7 @@ public class MainActivity extends BaseActivity{
 		isSaveLevel = true;
 		// diem, dang choi game nao, level hien tai , ngay gio, String, time con lai
 		String score = tVScores.getText().toString(); String mode = readXML("gamelevel");
-		int level = this.level;String matrix = gridLayout.saveLevel();
+		String matrix = gridLayout.saveLevel();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 		Date date = new Date();String dateString = sdf.format(date);
 		DBHelper db = new DBHelper(this);
@@ -332,12 +331,12 @@ public class MainActivity extends BaseActivity{
 	 * btnEffect "effect" or "effectmute", and btnPausePlay "play" while running or "pause".
 	 */
 	public void getView(){
-		tVLevel = (TextView)findViewById(R.id.tVLevel);tVScores = (TextView)findViewById(R.id.tVScores);
-		btnHelp = (ImageView)findViewById(R.id.btnHelp);btnHelp.setOnClickListener(new ButtonListener(this));btnSave = (ImageView)findViewById(R.id.btnSave);btnSave.setOnClickListener(new ButtonListener(this));
-		btnEffect = (ImageView)findViewById(R.id.btnEffect);btnEffect.setTag("effect");btnEffect.setOnClickListener(new ButtonListener(this));btnExit = (ImageView)findViewById(R.id.btnExit);btnExit.setOnClickListener(new ButtonListener(this));
-		btnNewGame = (ImageView)findViewById(R.id.btnNewGame);btnNewGame.setOnClickListener(new ButtonListener(this));btnSound = (ImageView)findViewById(R.id.btnSound);
-		btnSound.setTag("sound");btnSound.setOnClickListener(new ButtonListener(this));btnPausePlay = (ImageView) findViewById(R.id.btnPausePlay);btnPausePlay.setTag("play");btnPausePlay.setOnClickListener(new ButtonListener(this));
-		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		tVLevel = findViewById(R.id.tVLevel);tVScores = findViewById(R.id.tVScores);
+		btnHelp = findViewById(R.id.btnHelp);btnHelp.setOnClickListener(new ButtonListener(this));btnSave = findViewById(R.id.btnSave);btnSave.setOnClickListener(new ButtonListener(this));
+		btnEffect = findViewById(R.id.btnEffect);btnEffect.setTag("effect");btnEffect.setOnClickListener(new ButtonListener(this));btnExit = findViewById(R.id.btnExit);btnExit.setOnClickListener(new ButtonListener(this));
+		btnNewGame = findViewById(R.id.btnNewGame);btnNewGame.setOnClickListener(new ButtonListener(this));btnSound = findViewById(R.id.btnSound);
+		btnSound.setTag("sound");btnSound.setOnClickListener(new ButtonListener(this));btnPausePlay = findViewById(R.id.btnPausePlay);btnPausePlay.setTag("play");btnPausePlay.setOnClickListener(new ButtonListener(this));
+		progressBar = findViewById(R.id.progressBar);
 	}
 	public void playPauseSound(){
 		media.autoPlayPause();

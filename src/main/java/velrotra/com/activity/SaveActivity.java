@@ -53,7 +53,7 @@ public class SaveActivity extends BaseActivity{
 			cursor.moveToNext();
 		}
 		cursor.close();
-		recyclerView = (RecyclerView) findViewById(R.id.rVSave);
+		recyclerView = findViewById(R.id.rVSave);
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -78,10 +78,7 @@ public class StartActivity extends BaseActivity {
             tv1.setText(Html.fromHtml("<u>" + getString(R.string.trangFB) + "</u>"));
         }
 
-        tv1.setOnClickListener(v -> {
-            Intent intent = Utils.getFanpageIntent(this);
-            startActivity(intent);
-        });
+        tv1.setOnClickListener(v -> startActivity(Utils.getFanpageIntent(this)));
 
         //DANH GIA
         TextView tv2 = findViewById(R.id.dg);

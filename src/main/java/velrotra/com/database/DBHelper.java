@@ -86,8 +86,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public Cursor query() {
 		SQLiteDatabase db = getReadableDatabase();
 		// The caller owns the returned cursor and must close it.
-		Cursor cursor = db.rawQuery("select * from save_level", null);
-		return cursor;
+		return db.rawQuery("select * from save_level", null);
 	}
 
 }

@@ -39,9 +39,9 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// set layout
 		setContentView(R.layout.newgamedialog);
-		yes = (Button) findViewById(R.id.btn_yes);
-		no = (Button) findViewById(R.id.btn_no);
-		TextView txt = (TextView) findViewById(R.id.txt_dia);
+		yes = findViewById(R.id.btn_yes);
+		no = findViewById(R.id.btn_no);
+		TextView txt = findViewById(R.id.txt_dia);
 
 		if (flag.equals("newgame")) {
 			txt.setText(R.string.newgame);

@@ -44,9 +44,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            soThuTu = (TextView) itemView.findViewById(R.id.tVSoThuTu);
-            diem = (TextView) itemView.findViewById(R.id.tVDiem);
-            level = (TextView) itemView.findViewById(R.id.tVTang);
+            soThuTu = itemView.findViewById(R.id.tVSoThuTu);
+            diem = itemView.findViewById(R.id.tVDiem);
+            level = itemView.findViewById(R.id.tVTang);
         }
     }
 }

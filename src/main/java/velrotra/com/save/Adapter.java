@@ -53,11 +53,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            score = (TextView) itemView.findViewById(R.id.tVDiemS);
-            mode = (TextView) itemView.findViewById(R.id.tVMode);
-            levels = (TextView) itemView.findViewById(R.id.tVLevelS);
-            date = (TextView) itemView.findViewById(R.id.tvTime);
-            van = (RelativeLayout) itemView.findViewById(R.id.van);
+            score = itemView.findViewById(R.id.tVDiemS);
+            mode = itemView.findViewById(R.id.tVMode);
+            levels = itemView.findViewById(R.id.tVLevelS);
+            date = itemView.findViewById(R.id.tvTime);
+            van = itemView.findViewById(R.id.van);
         }
     }
 

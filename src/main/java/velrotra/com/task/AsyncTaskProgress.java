@@ -47,9 +47,8 @@ public class AsyncTaskProgress  extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
-		ProgressBar paCha= (ProgressBar) contextCha.findViewById(R.id.progressBar);
-		int giatri = values[0];
-		paCha.setProgress(giatri);
+		ProgressBar paCha= contextCha.findViewById(R.id.progressBar);
+		paCha.setProgress(values[0]);
 	}
 
 	@Override
