@@ -3,6 +3,7 @@ package velrotra.com.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity{
 	}
 	public void dialogSave(){
 		ExitDialog dialog = new ExitDialog("save", MainActivity.this);
-		dialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0 ) );dialog.show();
+		dialog.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );dialog.show();
 	}
 	/**
 	 * Appends a high-score entry unless the game was saved, and scores of zero are not recorded.
@@ -355,7 +356,7 @@ public class MainActivity extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		ExitDialog dialog = new ExitDialog("exit", MainActivity.this);
-		dialog.getWindow().setBackgroundDrawable( new ColorDrawable( 0 ) );
+		dialog.getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT) );
 		dialog.show();
 	}
 	

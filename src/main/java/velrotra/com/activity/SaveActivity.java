@@ -57,7 +57,7 @@ public class SaveActivity extends BaseActivity{
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-       recyclerView.addItemDecoration(new DividerItemDecoration(SaveActivity.this, 1));
+       recyclerView.addItemDecoration(new DividerItemDecoration(SaveActivity.this, DividerItemDecoration.VERTICAL));
         adapter = new Adapter(list, SaveActivity.this);
         recyclerView.setAdapter(adapter);
 	}
